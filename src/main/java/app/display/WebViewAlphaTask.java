@@ -1,0 +1,19 @@
+package app.display;
+
+import com.sellerex.titan.TitanWebView;
+
+public final class WebViewAlphaTask implements Runnable {
+    public final TitanWebView webView;
+    public final float alpha;
+
+    public WebViewAlphaTask(TitanWebView nativeWebView, float value) {
+        this.webView = nativeWebView;
+        this.alpha = value;
+    }
+
+    @Override
+    public void run() {
+        // Alpha 0 is fully transparent and 1 fully opaque.
+        webView.webView.setAlpha(this.alpha);
+    }
+}
