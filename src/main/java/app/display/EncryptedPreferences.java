@@ -55,7 +55,7 @@ public final class EncryptedPreferences {
         }
     }
 
-    public final String getSecure(String key) {
+    public final String get(String key) {
         String o_key;
         try {
             byte[] data = keyCipher.doFinal(key.getBytes("UTF-8"));
@@ -86,7 +86,7 @@ public final class EncryptedPreferences {
         return decryptedData;
     }
 
-    public final void putSecure(String key, String value) {
+    public final void put(String key, String value) {
 
         String o_key;
         try {
