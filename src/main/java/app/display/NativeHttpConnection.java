@@ -181,6 +181,7 @@ public final class NativeHttpConnection implements Runnable {
             final BufferedOutputStream outStream = new BufferedOutputStream(connection.getOutputStream());
 
             outStream.write(requestBody);
+            outStream.flush();
 
             final BufferedInputStream inStream = new BufferedInputStream(connection.getInputStream());
 
