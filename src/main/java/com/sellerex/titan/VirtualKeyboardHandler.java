@@ -5,6 +5,7 @@ import app.display.HideKeyboardTask;
 import app.display.InputDialog;
 import app.display.TitanDeferredTask;
 
+import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.view.WindowManager;
 
@@ -18,7 +19,7 @@ public final class VirtualKeyboardHandler {
     /**
      * Asset fonts by path, each created once.
      */
-    public static final HashMap<String, Object> fontCache = new HashMap<>();
+    public static final HashMap<String, Typeface> fontCache = new HashMap<>();
 
     /**
      * The open input dialog, or null when none is open.
