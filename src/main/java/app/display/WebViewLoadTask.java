@@ -27,9 +27,9 @@ public final class WebViewLoadTask implements Runnable {
                 webView.webView.loadUrl(data);
                 return;
             case 1:
-                webView.webView.loadData(
+                webView.webView.loadDataWithBaseURL(null,
                         data,
-                        "text/html", null);
+                        "text/html", "utf-8", null);
                 return;
         }
     }

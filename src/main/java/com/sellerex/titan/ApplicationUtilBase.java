@@ -373,7 +373,7 @@ public class ApplicationUtilBase {
 
             case 274: {
                 // Total memory in bytes
-                value = String.valueOf(getTotalMemory() * 1024 * 1024);
+                value = String.valueOf(getTotalMemory() * 1024L * 1024);
             }
             break;
 

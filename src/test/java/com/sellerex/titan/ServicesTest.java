@@ -99,6 +99,8 @@ public class ServicesTest {
         assertEquals(Build.BRAND, ApplicationUtilBase.getPlatformDetail(258));
         assertEquals(String.valueOf(app.getResources().getDisplayMetrics().density), ApplicationUtilBase.getPlatformDetail(273));
         assertEquals("", ApplicationUtilBase.getPlatformDetail(999));
+        ApplicationUtilBase.cachedTotalMemory = 4096;
+        assertEquals("4294967296", ApplicationUtilBase.getPlatformDetail(274));
 
         assertFalse(ApplicationUtilBase.isLowLatencyDevice());
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.audio.pro", true);

@@ -45,8 +45,8 @@ public class WebViewTest {
         ShadowWebView shadow = shadowOf(view);
         titan.loadUrl("https://example.com/");
         assertEquals("https://example.com/", shadow.getLastLoadedUrl());
-        titan.loadHtml("<p>hi</p>");
-        assertEquals("<p>hi</p>", shadow.getLastLoadData().data);
+        titan.loadHtml("<p>100% #1</p>");
+        assertEquals("<p>100% #1</p>", shadow.getLastLoadDataWithBaseURL().data);
         titan.runJavaScript("go()");
         assertEquals("javascript:go()", shadow.getLastLoadedUrl());
 
