@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class GestureTouchListener implements View.OnTouchListener {
-    public final GestureDetector t_GestureDetector;
+    public final GestureDetector gestureDetector;
 
-    public GestureTouchListener(GestureDetector t_GestureDetector) {
-        this.t_GestureDetector = t_GestureDetector;
+    public GestureTouchListener(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Only touches the detector reports as consumed stop here. All others go on to the view.
-        return t_GestureDetector.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event);
     }
 }

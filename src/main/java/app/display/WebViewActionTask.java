@@ -18,18 +18,17 @@ public final class WebViewActionTask implements Runnable {
 
     @Override
     public void run() {
-        TitanWebView webView = this.webView;
         // Action 0 tears down, 1 reloads, 2 goes back and 3 hides. Any other value installs the
         // swipe gesture detector.
         switch (this.action) {
             case 0:
-                // Teardown wipes history and cache, blanks the page, hides the parent (8 is
-                // View.GONE) and zeroes objPtr.
+                // Teardown wipes history and cache, blanks the page, hides the parent and
+                // zeroes objPtr.
                 webView.webView.clearHistory();
                 webView.webView.clearCache(true);
                 webView.webView.loadUrl("about:blank");
                 webView.webView.freeMemory();
-                ((View) webView.webView.getParent()).setVisibility(8);
+                ((View) webView.webView.getParent()).setVisibility(View.GONE);
                 webView.objPtr = 0;
                 return;
             case 1:
@@ -39,12 +38,12 @@ public final class WebViewActionTask implements Runnable {
                 webView.webView.goBack();
                 return;
             case 3:
-                // 4 is View.INVISIBLE, so the view keeps its layout space.
-                webView.webView.setVisibility(4);
+                // Invisible, not gone, so the view keeps its layout space.
+                webView.webView.setVisibility(View.INVISIBLE);
                 return;
             default:
-                GestureDetector view = new GestureDetector(GameApp.getInstance(), new TitanWebView.SwipeGestureListener(webView));
-                webView.webView.setOnTouchListener(new GestureTouchListener(view));
+                GestureDetector gestureDetector = new GestureDetector(GameApp.getInstance(), new TitanWebView.SwipeGestureListener(webView));
+                webView.webView.setOnTouchListener(new GestureTouchListener(gestureDetector));
                 return;
         }
     }

@@ -6,9 +6,9 @@ public final class WebViewAlphaTask implements Runnable {
     public final TitanWebView webView;
     public final float alpha;
 
-    public WebViewAlphaTask(TitanWebView nativeWebView, float value) {
-        this.webView = nativeWebView;
-        this.alpha = value;
+    public WebViewAlphaTask(TitanWebView webView, float alpha) {
+        this.webView = webView;
+        this.alpha = alpha;
     }
 
     @Override

@@ -14,19 +14,18 @@ public final class WebViewAnimationTask implements Runnable {
     public final float durationSeconds;
     public final boolean endVisible;
 
-    public WebViewAnimationTask(TitanWebView webView, float fromX, float toX, float fromY, float toY, float duration, boolean endVisible) {
+    public WebViewAnimationTask(TitanWebView webView, float fromX, float toX, float fromY, float toY, float durationSeconds, boolean endVisible) {
         this.webView = webView;
         this.fromX = fromX;
         this.toX = toX;
         this.fromY = fromY;
         this.toY = toY;
-        this.durationSeconds = duration;
+        this.durationSeconds = durationSeconds;
         this.endVisible = endVisible;
     }
 
     @Override
     public void run() {
-        TitanWebView webView = this.webView;
         Animation animation = new TranslateAnimation(this.fromX, this.toX, this.fromY, this.toY);
         // Seconds become milliseconds, so 0.25 gives 250 ms. The int cast drops fractions of a
         // millisecond.

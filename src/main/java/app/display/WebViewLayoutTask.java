@@ -23,21 +23,19 @@ public final class WebViewLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        TitanWebView webView = this.webView;
-        // 0 is View.VISIBLE. Both the view and its parent are shown, because teardown hides the
-        // parent.
-        webView.webView.setVisibility(0);
-        ((View) webView.webView.getParent()).setVisibility(0);
-        ViewGroup.LayoutParams layoutParams = this.webView.webView.getLayoutParams();
+        // Both the view and its parent are shown, because teardown hides the parent.
+        webView.webView.setVisibility(View.VISIBLE);
+        ((View) webView.webView.getParent()).setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams layoutParams = webView.webView.getLayoutParams();
         // Size and margins apply only with margin layout params. With any other params, only
         // visibility changes.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams titanLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            titanLayoutParams.width = this.width;
-            titanLayoutParams.height = this.height;
-            titanLayoutParams.leftMargin = this.leftMargin;
-            titanLayoutParams.topMargin = this.topMargin;
-            this.webView.webView.setLayoutParams(titanLayoutParams);
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.width = this.width;
+            marginLayoutParams.height = this.height;
+            marginLayoutParams.leftMargin = this.leftMargin;
+            marginLayoutParams.topMargin = this.topMargin;
+            webView.webView.setLayoutParams(marginLayoutParams);
         }
     }
 }
