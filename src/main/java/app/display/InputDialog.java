@@ -1,13 +1,14 @@
 package app.display;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,7 @@ public final class InputDialog extends Dialog {
     public final GameApp activity;
 
     public final View rootView;
-    public final LinearLayout titleLayout;
+    public final LinearLayout inputLayout;
     public final EditText editText;
 
     @SuppressWarnings("deprecation")
@@ -32,8 +33,8 @@ public final class InputDialog extends Dialog {
         super(activity, android.R.style.Theme_Dialog);
         this.activity = activity;
         this.rootView = activity.getLayoutInflater().inflate(R.layout.input_dialog, null);
-        this.titleLayout = (LinearLayout) rootView.findViewById(R.id.input_layout);
-        this.editText = (EditText) rootView.findViewById(R.id.input_edit_text);
+        this.inputLayout = rootView.findViewById(R.id.input_layout);
+        this.editText = rootView.findViewById(R.id.input_edit_text);
     }
 
     public final void applyWindowStyle() {
@@ -43,12 +44,12 @@ public final class InputDialog extends Dialog {
             throw new NullPointerException("no window");
         }
         w.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        w.setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT for width and height, so the dialog covers the screen.
-        w.setLayout(-1, -1);
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The dialog covers the screen.
+        w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The translucent status and navigation flags exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -59,12 +60,12 @@ public final class InputDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(rootView);
         // Touches on the root outside the field go to the game view.
         rootView.setOnTouchListener(new RootTouchListener());
-        ((Button) findViewById(R.id.input_ok_button)).setOnClickListener(new InputOkClickListener());
+        findViewById(R.id.input_ok_button).setOnClickListener(new InputOkClickListener());
         applyWindowStyle();
     }
 
