@@ -88,7 +88,7 @@ public final class NativeHttpConnection implements Runnable {
         }
     }
 
-    public static HttpURLConnection openConnection2(String url) throws IOException {
+    public static HttpURLConnection openConnection(String url) throws IOException {
         Log.v("NativeHTTPConnection", "HTTP: " + url);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         // Connecting may take up to 7.5 s and each read may wait up to 10 s before an IOException.
@@ -100,9 +100,7 @@ public final class NativeHttpConnection implements Runnable {
     }
 
     public final void download() throws IOException {
-
-        String decompressedFilePath = filePath;
-        HttpURLConnection connection = openConnection2(this.url);
+        HttpURLConnection connection = openConnection(this.url);
         File tempFile = null;
         try {
             connection.setRequestMethod("GET");
@@ -110,7 +108,7 @@ public final class NativeHttpConnection implements Runnable {
             try (BufferedInputStream inStream = new BufferedInputStream(connection.getInputStream())) {
                 // An empty filePath keeps the body in memory. Otherwise the body is streamed to a
                 // temp file in the cache directory.
-                if (decompressedFilePath.isEmpty()) {
+                if (filePath.isEmpty()) {
                     ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                     copyStream(inStream, outStream, null);
                     responseBody = outStream.toByteArray();
@@ -144,10 +142,10 @@ public final class NativeHttpConnection implements Runnable {
                     }
                     // The temp file reaches filePath only after the hash matches, so a mismatched
                     // download never overwrites the target.
-                    if (!tempFile.renameTo(new File(decompressedFilePath))) {
+                    if (!tempFile.renameTo(new File(filePath))) {
                         // renaming failed, copy over instead
                         try (FileInputStream input = new FileInputStream(tempFile);
-                             FileOutputStream output = new FileOutputStream(decompressedFilePath)) {
+                             FileOutputStream output = new FileOutputStream(filePath)) {
                             copyStream(input, output, null);
                         }
                     }
@@ -167,7 +165,7 @@ public final class NativeHttpConnection implements Runnable {
     }
 
     public final void post() throws IOException {
-        HttpURLConnection connection = openConnection2(this.url);
+        HttpURLConnection connection = openConnection(this.url);
         try {
             connection.setDoOutput(true);
             connection.setDoInput(true);
