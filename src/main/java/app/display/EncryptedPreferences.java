@@ -48,7 +48,7 @@ public final class EncryptedPreferences {
             this.decryptCipher.init(Cipher.DECRYPT_MODE, keySpec, ivParams);
             this.keyCipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         } catch (GeneralSecurityException e) {
             GameApp.debuggerException(e);
             throw new CryptoException(e);
@@ -56,20 +56,20 @@ public final class EncryptedPreferences {
     }
 
     public final String get(String key) {
-        String o_key;
+        String encryptedKey;
         try {
             byte[] data = keyCipher.doFinal(key.getBytes("UTF-8"));
-            o_key = Base64.encodeToString(data, Base64.NO_WRAP);
+            encryptedKey = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (Exception e) {
             GameApp.debuggerException(e);
             throw new CryptoException(e);
         }
 
         // A missing key reads as "".
-        if (!prefs.contains(o_key)) {
+        if (!prefs.contains(encryptedKey)) {
             return "";
         }
-        String encryptedData = prefs.getString(o_key, "");
+        String encryptedData = prefs.getString(encryptedKey, "");
         String decryptedData = "";
         try {
             byte[] cipherdata = Base64.decode(encryptedData, Base64.NO_WRAP);
@@ -81,17 +81,17 @@ public final class EncryptedPreferences {
         // A value that fails to decrypt, or decrypts to empty, has its entry removed and returns
         // "".
         if(decryptedData.isEmpty()){
-            prefs.edit().remove(o_key).commit();
+            prefs.edit().remove(encryptedKey).commit();
         }
         return decryptedData;
     }
 
     public final void put(String key, String value) {
 
-        String o_key;
+        String encryptedKey;
         try {
             byte[] data = keyCipher.doFinal(key.getBytes("UTF-8"));
-            o_key = Base64.encodeToString(data, Base64.NO_WRAP);
+            encryptedKey = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (Exception e) {
             GameApp.debuggerException(e);
             throw new CryptoException(e);
@@ -110,13 +110,13 @@ public final class EncryptedPreferences {
                 GameApp.debuggerException(e);
                 throw new CryptoException(e);
             }
-            editor.putString(o_key, encryptedData).commit();
+            editor.putString(encryptedKey, encryptedData).commit();
         } else {
             if (prefs.contains(key)) {
                 prefs.edit().remove(key).commit();
             }
-            if (prefs.contains(o_key)) {
-                prefs.edit().remove(o_key).commit();
+            if (prefs.contains(encryptedKey)) {
+                prefs.edit().remove(encryptedKey).commit();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.social;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
@@ -20,7 +21,7 @@ public final class DeviceVerifier implements Runnable {
     @Override
     public void run() {
         GameApp app = GameApp.getInstance();
-        SharedPreferences prefs = app.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String id = prefs.getString(PREF_KEY, null);
         if (id == null) {
             id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
