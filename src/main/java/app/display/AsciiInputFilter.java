@@ -3,10 +3,6 @@ package app.display;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.sellerex.titan.VirtualKeyboardHandler;
-
-import java.util.HashMap;
-
 /**
  * Rejects any inserted text that contains non-ASCII characters.
  */
@@ -15,7 +11,6 @@ public final class AsciiInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        HashMap fontCache = VirtualKeyboardHandler.fontCache;
         boolean illegalCharacters = false;
 
         // One character at 128 or above rejects the whole insertion by returning "". Returning
