@@ -414,13 +414,8 @@ public class ApplicationUtilBase {
      * Returns "" until OpenUdidHolder.openUdid is set.
      */
     static public String getOpenUDID() {
-        boolean isinit;
-        if (OpenUdidHolder.openUdid != null) {
-            isinit = true;
-        } else {
-            isinit = false;
-        }
-        if (isinit) {
+        boolean isInitialised = OpenUdidHolder.openUdid != null;
+        if (isInitialised) {
             if (OpenUdidHolder.openUdid == null) {
                 Log.e("org/OpenUDID", "Initialisation isn't done");
             }
